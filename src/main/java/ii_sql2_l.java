@@ -287,6 +287,13 @@ public class ii_sql2_l {
 	} //sql
 
 
+	/**
+	 * Runs sql_sx as kind "SQL" into array_list_n with the login that the program set on z_n.
+	 */
+	public int sql_usr(ArrayList array_list_n,String sql_sx,String spec_s) {
+		return sql(array_list_n,"SQL",z_n.user_id_s,z_n.password_s,sql_sx,"","",spec_s);
+	}
+
 	int error_set(String sql_s) {
 		z_n.db_error_s=""+z_n.db_c+"?";
 		z_n.db_i_error_s="ERROR";
