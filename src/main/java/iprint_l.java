@@ -1255,8 +1255,8 @@ void occurs() {
 				// Ｙ＋
 				yy_f=yy_f+(float)z_n.get_n(occurs_a,i+2);
 				for (k=line_occurs_start; k<max; k++) {
-					// With m_skip the next pass keeps building the same out_a from the next
-					// coordinate group of a multi-group row.
+					// With m_skip the same row is taken again and the same out_a is built on from
+					// its next coordinate group.
 					if (m_first>=m_mode) {
 						in_a=(ArrayList)z_n.get_n(line_a,k);
 						out_a=new ArrayList();
@@ -1303,6 +1303,7 @@ void occurs() {
 							// 次の線がまだあれば同じ行の続きを読む
 							if (z_n.count(in_a)>l+1) {
 								m_mode=m_skip;
+								k--;
 								continue;
 							}
 							z_n.add_v(line_a,out_a);
@@ -1318,9 +1319,6 @@ void occurs() {
 					while (z_n.count(in_a)>l) {
 						z_n.add_v(out_a,
 						(float)z_n.get_n(in_a,l)+mm_f);
-						l++;
-						// l moves by 2 per item, so only every second extra coordinate is copied
-						// and shifted.
 						l++;
 					}
 					z_n.add_v(line_a,out_a);
@@ -1347,30 +1345,31 @@ void occurs() {
 					z_n.add_v(out_a,z_n.get_n(in_a,0));
 					// テキスト
 					z_n.add_v(out_a,z_n.get_n(in_a,1));
-					// データの保存リスト
-					z_n.add_v(out_a,z_n.get_n(in_a,2));
+					// データの保存リスト（くり返し分は自分のデータを持つ）
+					z_n.add_v(out_a,new ArrayList());
 					// Every repeated data row needs its own data field, so data_max grows with
 					// each copy.
 					if (z_n.equal_b((String)z_n.get_n(in_a,1),"")) {
 						data_max++;	// 行数のカウントアップ
 					}
-					// カウントと場所
-					m_max=z_n.equal_b((String)z_n.get_n(in_a,0),"")?5:
+					// カウントと場所: TEXT/DATAは6個、CODE39は7個、JAN/IMAGEは4個ずつ
+					m_max=z_n.equal_b(z_n.substring_s((String)z_n.get_n(in_a,0),0,4),"TEXT","DATA")?6:
 					z_n.equal_b((String)z_n.get_n(in_a,0),"CODE39")?7:
 					4;
-					m_xx=z_n.equal_b((String)z_n.get_n(in_a,0),"")?1:
+					// IMAGE is x1,y1,x2,y2: x2,y2 move too unless 0 (full size).
+					m_xx=z_n.equal_b((String)z_n.get_n(in_a,0),"IMAGE")?0:
 					2;
-					m_yy=z_n.equal_b((String)z_n.get_n(in_a,0),"")?2:
+					m_yy=z_n.equal_b((String)z_n.get_n(in_a,0),"IMAGE")?1:
 					3;
 					for (l=3; l<z_n.count(in_a); ) {
 						m=0;
 						while (m_max>m) {
-							if (m_xx==m) {
+							if (m_xx==m || 0==m_xx && 2==m && 0!=(float)z_n.get_n(in_a,l)) {
 								// Ｘを変換
 								z_n.add_v(out_a
 								,(float)z_n.get_n(in_a,l)+xx_f);
 								l++;
-							} else if (m_yy==m) {
+							} else if (m_yy==m || 0==m_xx && 3==m && 0!=(float)z_n.get_n(in_a,l)) {
 								// Ｙを変換
 								z_n.add_v(out_a
 								,(float)z_n.get_n(in_a,l)+yy_f);
