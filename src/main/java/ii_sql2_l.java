@@ -244,17 +244,16 @@ public class ii_sql2_l {
 					trim_value_s=z_n.trim_end_s(ResultSet_n.getString(column + 1));
 					// Date and time typed values keep only their digits, e.g. "2020-01-02
 					// 03:04:05" becomes "20200102030405".
-					if (z_n.starts_with_b(ResultSetMetaData_n.getColumnTypeName(column + 1),"date")
-					|| z_n.starts_with_b(ResultSetMetaData_n.getColumnTypeName(column + 1),"time")) {
+					if (z_n.starts_with_b(z_n.to_lower_s(ResultSetMetaData_n.getColumnTypeName(column + 1)),"date")
+					|| z_n.starts_with_b(z_n.to_lower_s(ResultSetMetaData_n.getColumnTypeName(column + 1)),"time")) {
 						String work_s=trim_value_s;
 						trim_value_s="";
 						for(int c_pos=0;z_n.length(work_s)>c_pos;c_pos++) {
 							if('0' <= z_n.get_c(work_s,c_pos) && '9' >= z_n.get_c(work_s,c_pos)) trim_value_s+=z_n.get_c(work_s,c_pos);
 						}
-						// These pad the digit string when its fractional part has one or two
-						// digits, so length 15 or 16 grows by the repeated prefix.
-						if (15==z_n.length(trim_value_s)) trim_value_s=z_n.substring_s(trim_value_s,0,14)+"00"+z_n.substring_s(trim_value_s,0,15);
-						if (16==z_n.length(trim_value_s)) trim_value_s=z_n.substring_s(trim_value_s,0,14)+"0"+z_n.substring_s(trim_value_s,0,15);
+						// A fraction of one or two digits is padded with zeros to three (milliseconds).
+						if (15==z_n.length(trim_value_s)) trim_value_s=trim_value_s+"00";
+						if (16==z_n.length(trim_value_s)) trim_value_s=trim_value_s+"0";
 					}
 				}
 				column=column+1;
