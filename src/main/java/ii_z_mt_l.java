@@ -24,12 +24,15 @@ public class ii_z_mt_l{
   public void error_log_v(String s){
     log_v("ERROR_",s);
   }
+  /** A log that cannot be written leaves err_s as it was. */
   void log_v(String kind_s,String s){
+    String err_s=z_n.err_s;
     ii_write_l write_n=new ii_write_l(z_n);
     if(write_n.open_b(z_n.get_tmp_file_s(kind_s+z_n.main_program_s+".TXT"),"ADD","")){
       write_n.write_b(s);
       write_n.close_v();
     }
+    z_n.err_s=err_s;
   }
   /** Splits s at its first '='; false when s has no '='. */
   public boolean name_value_b(ii_zz_l name_n,ii_zz_l value_n,String s){
