@@ -13,7 +13,8 @@ public iprint2_l(String args[],ii_z_l z,iprint_l iprint){
 }
 public void paint(Graphics g) {
 	// レイアウトを読み終えたかエラーが有る時だけ描く
-	if (0!=iprint_n.sw_paint || 0!=iprint_n.sw_error) {
+	// REALの画面はエラーだけ：描けば印刷中の頁のデータを読んでしまう
+	if (0!=iprint_n.sw_paint && iprint_n.REAL!=iprint_n.control || 0!=iprint_n.sw_error) {
 		iprint_n.g_n=(Graphics2D)g;
 		iprint_n.display_b();
 	}
