@@ -206,14 +206,13 @@ public class ii_z_l{
     BigDecimal d=to_decimal_d(s,'-',null,err);
     return return_b?d.doubleValue():default_d;
   }
-  /** A decimal; type_c '-' allows a minus sign, '+' does not. Blank text gives default_d. */
+  /** A decimal; type_c '-' allows a minus sign, '+' does not. */
   public BigDecimal to_decimal_d(String s,char type_c,BigDecimal default_d,int err){
     return_b=true;
-    if(0==length(trim_s(s)))return default_d;
     try{
       BigDecimal d=new BigDecimal(trim_s(s));
-      if('+'!=type_c||0<=d.signum()&&!starts_with_b(trim_s(s),"-"))return d;
-    }catch(NumberFormatException e){
+      if('+'!=type_c||!starts_with_b(trim_s(s),"-"))return d;
+    }catch(NumberFormatException|NullPointerException e){
     }
     not_number_v(s,err);
     return default_d;

@@ -115,6 +115,7 @@ class SharedTest {
     assertTrue(z.err_s.startsWith("Over Flow"));
     assertEquals(9, plus.set_i("-1", z), "'+' takes no minus sign");
     assertEquals(9, plus.set_i("1x", z));
+    assertEquals(9, plus.set_i("", z));
 
     ii_data_l minus = new ii_data_l("M", "", "-", 0, 0, 6, 5, 2, z);
     assertEquals(0, minus.set_i("-123.45", z), "the sign is not counted");
