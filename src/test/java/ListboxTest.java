@@ -18,13 +18,7 @@ class ListboxTest {
 
   /** A program with its form window, keying a field of type1_s that is length0 long and checked by check1_s/check2_s. */
   ii_listbox_l field(String type1_s, int length0, String check1_s, String check2_s, String data_s) {
-    z = new ii_z_l("LISTBOX");
-    z.os_drive_s = dir.toString();
-    z.db_c = db_c;
-    z.server_name_s = "localhost";
-    z.system_s = "TEST";
-    z.user_id_s = "i_test";
-    z.password_s = "i_test";
+    z = SqlTest.login("LISTBOX", dir, db_c, "i_test");
     mt = new ii_z_mt_l(z);
     mt.form_n = new ii_form_l(z, mt);
     mt.form_n.setBounds(40, 30, 820, 300);

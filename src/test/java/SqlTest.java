@@ -21,14 +21,20 @@ class SqlTest {
   ii_sql2_l sql_n;
   ArrayList list = new ArrayList();
 
-  ii_sql2_l connect(char db_c, String password_s) {
-    z = new ii_z_l("SQLTEST");
+  /** A program's common object set for db_c on this machine's server, with its work folder in dir. */
+  static ii_z_l login(String main_program_s, Path dir, char db_c, String password_s) {
+    ii_z_l z = new ii_z_l(main_program_s);
     z.os_drive_s = dir.toString();
     z.db_c = db_c;
     z.server_name_s = "localhost";
     z.system_s = "TEST";
     z.user_id_s = "i_test";
     z.password_s = password_s;
+    return z;
+  }
+
+  ii_sql2_l connect(char db_c, String password_s) {
+    z = login("SQLTEST", dir, db_c, password_s);
     return new ii_z_mt_l(z).sql_n;
   }
 
