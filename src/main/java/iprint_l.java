@@ -686,6 +686,9 @@ public iprint_l(String args[],ii_z_l z){
 			z_n.add_v(out_a,z_n.get_n(s_a,0));	// コマンド
 			z_n.add_v(out_a,z_n.get_n(s_a,1));	// 文章
 			z_n.add_v(out_a,new ArrayList());	// 読み込んだデータの保存リスト
+			if (z_n.equal_b((String)z_n.get_n(s_a,1),"")) {
+				data_max++;	// 行数のカウントアップ
+			}
 			// 項目の設定
 			i=2;	// 文字名以降のパラメータ
 			while (z_n.count(s_a)>i) {

@@ -202,6 +202,21 @@ class IprintTest {
   }
 
   @Test
+  void anEmptyTextReadsItsOwnDataField() throws Exception {
+    AtomicBoolean dialog = answer("");
+    iprint_l ip = open("REAL", SETS + "DATA,s,0,10,10,0,\nTEXT,,s,0,10,20,0,\n", "a\tb\nc\td\n", "1", "2");
+    assertTrue(dialog.get());
+    String page = SETS + "TEXT,%s,s,0,10,10,0,\nTEXT,%s,s,0,10,20,0,\n";
+    int[] p1 = page(open("TEST_DATA", String.format(page, "a", "b"), null));
+    int[] p2 = page(open("TEST_DATA", String.format(page, "c", "d"), null));
+    assertArrayEquals(p1, page(ip));
+    assertArrayEquals(p1, page(ip), "a page asked for again is read again");
+    assertArrayEquals(p2, page(ip, 1, Printable.PAGE_EXISTS));
+    assertArrayEquals(p2, page(ip, 1, Printable.PAGE_EXISTS));
+    assertEquals(1, ip.err_a.size(), String.valueOf(ip.err_a));
+  }
+
+  @Test
   void layoutErrorsAreListed() throws Exception {
     iprint_l ip = open("TEST", SETS + "FOO,1\nBOX,nosuch,1,2,3,4\nDATA,nochar,0,1,1,0,\nTEXT,a,s,x,1,1,0,\nVERSION,7\n"
         + "OFFSET,1\nPAPER\n", "a\n");
