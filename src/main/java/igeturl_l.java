@@ -21,9 +21,9 @@ class igeturl_l {
                 error_s = "??? URL(" + arg_sx[ 1 ] + ")";
                 URL url_n = new URL( arg_sx[ 1 ] ); URLConnection URLConnection_n; BufferedInputStream BufferedInputStream_n;
                 if( arg_sx.length > 3 ) {
-                    // The proxy argument is used as a host name with port 8080 fixed, so an
-                    // "ADDRESS:PORT" value is not split into host and port.
-                    error_s = "??? Proxy(" + arg_sx[ 3 ] + ")"; Proxy Proxy_n = new Proxy( Proxy.Type.HTTP, new InetSocketAddress( arg_sx[ 3 ], 8080 ) );
+                    // The proxy argument is "ADDRESS:PORT", or a bare address on port 8080.
+                    error_s = "??? Proxy(" + arg_sx[ 3 ] + ")"; int port_n = arg_sx[ 3 ].lastIndexOf( ':' );
+                    Proxy Proxy_n = new Proxy( Proxy.Type.HTTP, port_n < 0 ? new InetSocketAddress( arg_sx[ 3 ], 8080 ) : new InetSocketAddress( arg_sx[ 3 ].substring( 0, port_n ), Integer.parseInt( arg_sx[ 3 ].substring( port_n + 1 ) ) ) );
                     URLConnection_n = url_n.openConnection( Proxy_n );
                 } else { URLConnection_n = url_n.openConnection(); }
                 BufferedInputStream_n = new BufferedInputStream( URLConnection_n.getInputStream() );

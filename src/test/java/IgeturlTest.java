@@ -45,6 +45,26 @@ class IgeturlTest {
   }
 
   @Test
+  void aProxyGivenAsAddressAndPort() throws Exception {
+    HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    proxy.createContext("/", t -> {
+      byte[] body = t.getRequestURI().toString().getBytes();
+      t.sendResponseHeaders(200, body.length);
+      t.getResponseBody().write(body);
+      t.close();
+    });
+    proxy.start();
+    try {
+      run(dir.resolve("out").toString(), "http://example.invalid/page", dir.resolve("status").toString(),
+          "127.0.0.1:" + proxy.getAddress().getPort());
+    } finally {
+      proxy.stop(0);
+    }
+    assertEquals("!!!\n", Files.readString(dir.resolve("status")));
+    assertEquals("http://example.invalid/page", Files.readString(dir.resolve("out")));
+  }
+
+  @Test
   void unreadableUrlsAreReported() throws Exception {
     Path status = dir.resolve("status");
     run(dir.resolve("out").toString(), "nourl", status.toString());
