@@ -91,14 +91,13 @@ public class ii_sql2_l {
 			user_id_s=user_id_sx;
 			z_mt_n.trace_v(0,"#sql("+user_id_s+"):"+sql_sx);
 			if (OFF == sw_sql) {
-				sw_sql=ON;
 				DriverManager.setLoginTimeout(z_n.timeout_connect);
 
 				exception_s="getConnection(...)";
-				// Opens the connection only when none is open; the switch is set to ON before
-				// this, so a failure here still leaves sw_sql ON and the next call skips
-				// reconnecting.
+				// Opens the connection only when none is open; the switch is set to ON only once
+				// it is open, so after a refused login the next call tries again.
 				Connection_n = DriverManager.getConnection(connection_s, user_id_sx, password_s);
+				sw_sql=ON;
 				exception_s="setAutoCommit(...)";
 				// Auto-commit is off whenever a transaction begun earlier is still marked open, so
 				// a reconnect keeps the caller's transaction mode.

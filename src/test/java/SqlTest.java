@@ -127,6 +127,8 @@ class SqlTest {
     assertEquals(5, run("SELECT 1"));
     assertFalse(z.err_s.isEmpty());
     assertEquals("ERROR", z.db_i_error_s);
+    z.password_s = "i_test";
+    assertEquals(0, run("SELECT 1"), "the next call logs in again");
   }
 
   @Test
