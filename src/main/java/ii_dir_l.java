@@ -17,7 +17,7 @@ public class ii_dir_l {
     public boolean open_b( String dir_s, char dir_file_c ) {
         // Adds the separator from z_n.dir_s when dir_s is empty or does not already end with it.
         this.dir_file_c = dir_file_c; close_v(); if( ( 0 == z_n.length( dir_s ) ) || ( z_n.get_c( z_n.dir_s, 0 ) != z_n.get_c( dir_s, ( z_n.length( dir_s ) - 1 ) ) ) ) { dir_s += z_n.dir_s; } dir = z_n.length( dir_s );
-        try{ File f = new File( dir_s ); if( f.isDirectory() == false ) { z_n.err_s = "DIR{" + dir_s + "} is not Directory"; return false; } else { File_nx = f.listFiles(); } }
+        try{ File f = new File( dir_s ); if( f.isDirectory() == false ) { z_n.err_s = "DIR{" + dir_s + "} is not Directory"; return false; } else { File_nx = f.listFiles(); if( null == File_nx ) { z_n.err_s = "DIR{" + dir_s + "} is not right"; return false; } } }
         catch( Exception e ) { z_n.err_s = "DIR{" + dir_s + "} is not right(" + z_n.message_s( e ) + ")"; return false; }
         sw = 1; return true; }
     /**

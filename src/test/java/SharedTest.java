@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -83,6 +84,11 @@ class SharedTest {
     assertEquals(List.of("sub"), folders);
     assertFalse(dir_n.open_b(dir.resolve("f.txt").toString(), 'F'));
     assertTrue(z.err_s.endsWith("is not Directory"));
+    File unlisted = new File("/proc/1/fdinfo"); // a folder that this machine lists to no one
+    if (unlisted.isDirectory() && null == unlisted.list()) {
+      assertFalse(dir_n.open_b(unlisted.getPath(), 'F'));
+      assertEquals("DIR{/proc/1/fdinfo/} is not right", z.err_s);
+    }
   }
 
   @Test
