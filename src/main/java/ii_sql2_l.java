@@ -388,8 +388,8 @@ public class ii_sql2_l {
 	}
 
 	/**
-	 * onoff 0 commits, 1 rolls back, -1 does nothing; errors are swallowed, the flag is always
-	 * cleared and the return is always 0.
+	 * onoff 0 commits, 1 rolls back, -1 does nothing; the flag is always cleared and auto-commit
+	 * is set back on, and a failure returns 5 with the error in z_n.
 	 */
 	public int transaction(int onoff,String note_s) {
 		int rc=0;
@@ -406,7 +406,16 @@ public class ii_sql2_l {
 				}
 				exception_s="setAutoCommit(true)";
 				Connection_n.setAutoCommit(true);
-			} catch (Exception exception) {}
+			} catch (SQLException sqlException) {
+				sql_error(sqlException);
+				rc=5;
+				try {
+					Connection_n.setAutoCommit(true);
+				} catch (Exception exception) {}
+			} catch (Exception exception) {
+				z_n.err_s=exception_s+":"+z_n.message_s(exception);
+				rc=5;
+			}
 			sw_transaction=0;
 		}
 		return rc;

@@ -102,6 +102,21 @@ class SqlTest {
     assertEquals(List.of("2"), list, "committed, and committed by close_v(0)");
   }
 
+  @Test
+  void aFailedCommitIsAnError() {
+    sql_n = connect('P', "i_test");
+    run("DROP TABLE t_d");
+    assertEquals(0, run("CREATE TABLE t_d (k int UNIQUE DEFERRABLE INITIALLY DEFERRED)"), z.err_s);
+    run("BEGIN TRAN");
+    run("INSERT INTO t_d VALUES (1),(1)");
+    assertEquals(5, run("COMMIT "));
+    assertEquals("DUPLICATE_KEY", z.db_i_error_s);
+    run("INSERT INTO t_d VALUES (2)");
+    sql_n.close_v(0);
+    run("SELECT k FROM t_d");
+    assertEquals(List.of("2"), list, "after the failed commit each statement commits on its own again");
+  }
+
   @ParameterizedTest
   @ValueSource(chars = {'P', 'L'})
   void errorsAreClassified(char db_c) {
