@@ -52,6 +52,9 @@ public class ii_read_l{
           sw_first=-1;
           continue;
         }
+        if(1==sw_first){
+          data_s+=((char)65533);
+        }
         sw_first=-1;
         if(13==current){
           continue;

@@ -272,7 +272,7 @@ public class ii_sql2_l {
 				state=2;
 			} //result_set_b
 			// rc is 0 here unless an earlier error path set it; every error path returns 5.
-			return rc;
+			return fin();
 		}
 		catch (SQLException sqlException) {
 			sql_error(sqlException);
@@ -312,7 +312,7 @@ public class ii_sql2_l {
 	}
 
 	int fin() {
-		write_n.close_v();
+		if (!write_n.close_v()) rc=5;
 		z_n.sql_limit=0;
 		return rc;
 	}

@@ -34,8 +34,8 @@ public class ii_write_l {
 				StreamWriter_n.write(tmp_s.charAt(pos));
 			}
 		} catch (Exception e) {
-			z_n.err_s="WRITE?("+file_s+") is not right ("+z_n.message_s(e)+"/"+pos+")";
 			close_v();
+			z_n.err_s="WRITE?("+file_s+") is not right ("+z_n.message_s(e)+"/"+pos+")";
 			return false;
 		}
 		return true;
@@ -81,15 +81,19 @@ public class ii_write_l {
 
 	/**
 	 * Safe to call when nothing is open; each stream is closed separately so one failure does not
-	 * keep the other open.
+	 * keep the other open. False, with err_s set, when the buffered lines could not be written out.
 	 */
-	public void close_v() {
+	public boolean close_v() {
+		boolean ok_b=true;
 		try {
 			if (null!=StreamWriter_n) {
 				StreamWriter_n.close();
 				StreamWriter_n=null;
 			}
-		} catch (Exception exception2) {}
+		} catch (Exception exception2) {
+			z_n.err_s="WRITE?_CLOSE{"+file_s+"} is not right ("+z_n.message_s(exception2)+")";
+			ok_b=false;
+		}
 		try {
 			if (null!=FileStream_n) {
 				FileStream_n.close();
@@ -97,6 +101,7 @@ public class ii_write_l {
 			}
 		} catch (Exception exception2) {}
 		sw=0;
+		return ok_b;
 	} //close_v
 
 } //ii_write_l
