@@ -466,6 +466,7 @@ public iprint_l(String args[],ii_z_l z){
 	iprint2_n.setSize((int)(form_size+x_geta_f()+3),(int)(form_size+y_geta_f()-8));
 	iprint2_n.setBackground(new Color(210,210,210));
 	add(iprint2_n);
+	addKeyListener(this);
 	i=0;
 	// 起動時引数の取得
 	if (0<z_n.count(args)) {
@@ -520,7 +521,6 @@ public iprint_l(String args[],ii_z_l z){
 	}
 	doc_s=z_n.substring_s(data_file_s,i);
 	popup_menu_v();
-	addKeyListener(this);
 	addMouseListener(this);
 	// With no valid mode argument, the help text is shown as TEXT rows 4 mm apart.
 	if (0==control) {
@@ -2539,10 +2539,8 @@ boolean image_b(float off_x_f,float off_y_f,float scale_f,String s,int argument_
 			tmp_f=y1_f;y1_f=y2_f;y2_f=tmp_f;	// 交換
 		}
 	}
-	try {
-		FileInputStream stream=new FileInputStream(file_s);
+	try (FileInputStream stream=new FileInputStream(file_s)) {
 		img=ImageIO.read(stream);
-		stream.close();
 	} catch(Exception e) {
 		err_s="";
 		z_n.err_s="IMAGE FILE("+file_s+") NOT FOUND";
