@@ -13,7 +13,7 @@ public class ii_dir_l {
      * Skips entries of the wrong kind ('F' means files, anything else directories) and closes the
      * listing once exhausted.
      */
-    public boolean next_b() { while( ( 0 != sw ) && ( cnt < File_nx.length ) ) { if( ( ( 'F' == dir_file_c ) ? File_nx[ cnt ].isFile() : File_nx[ cnt ].isDirectory() ) ) { dir_file_s = File_nx[ cnt ].getName(); last_write_time_s = sdf_n.format( new Long( File_nx[ cnt ].lastModified() ) ); ++cnt; return true; } ++cnt; } close_v(); return false; }
+    public boolean next_b() { while( ( 0 != sw ) && ( cnt < File_nx.length ) ) { if( ( ( 'F' == dir_file_c ) ? File_nx[ cnt ].isFile() : File_nx[ cnt ].isDirectory() ) ) { dir_file_s = File_nx[ cnt ].getName(); last_write_time_s = sdf_n.format( File_nx[ cnt ].lastModified() ); ++cnt; return true; } ++cnt; } close_v(); return false; }
     public boolean open_b( String dir_s, char dir_file_c ) {
         // Adds the separator from z_n.dir_s when dir_s is empty or does not already end with it.
         this.dir_file_c = dir_file_c; close_v(); if( ( 0 == z_n.length( dir_s ) ) || ( z_n.get_c( z_n.dir_s, 0 ) != z_n.get_c( dir_s, ( z_n.length( dir_s ) - 1 ) ) ) ) { dir_s += z_n.dir_s; } dir = z_n.length( dir_s );

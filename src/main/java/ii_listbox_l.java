@@ -268,7 +268,7 @@ public class ii_listbox_l extends Dialog implements KeyListener,MouseListener,Fo
       // cnt1 tracks the column within an entry, so only value cells are matched against the
       // current data.
       if(0==cnt1
-        &&Objects.equals((String)z_n.get_n(data_a,cnt),z_mt_n.program_n.now_n.data_s)){
+        &&Objects.equals(z_n.get_n(data_a,cnt),z_mt_n.program_n.now_n.data_s)){
         now_cnt=cnt/offset;
       }
       if(length_max_ix[cnt1]<length_max){length_max_ix[cnt1]=length_max;}

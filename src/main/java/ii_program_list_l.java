@@ -25,14 +25,14 @@ public class ii_program_list_l{
     // Becomes null once the stack is empty.
     z_mt_n.program_n=0<z_n.count(a)
                      ?(ii_program_l)z_n.get_n(a,z_n.count(a)-1)
-                     :(ii_program_l)null;
+                     :null;
   }
   public void add_last_v(){
     // A new program gets the previous top as its parent.
     z_mt_n.program_n=new ii_program_l(z_n,z_mt_n,
           0<z_n.count(a)
             ?(ii_program_l)z_n.get_n(a,z_n.count(a)-1)
-            :(ii_program_l)null);
+            :null);
     z_n.add_v(a,z_mt_n.program_n);
     z_mt_n.mouse_paint_n=null;
   }

@@ -539,7 +539,7 @@ public iprint_l(String args[],ii_z_l z){
 			z_n.add_v(out_a,(float)0.0);
 			z_n.add_v(out_a,(float)0.0);
 			z_n.add_v(out_a,(float)4*i);	// 行ごとに下へずらす
-			z_n.add_v(out_a,(int)0);
+			z_n.add_v(out_a,0);
 			z_n.add_v(out_a,"");
 			z_n.add_v(char_a,out_a);
 			i++;
@@ -1043,7 +1043,7 @@ boolean java_cmd_err_b() {
 Font new_font_n(String name_s,float size_f,String kind_s){
 // フォントの定義
 	return
-	 (new Font((String)name_s
+	 (new Font(name_s
 	,((-1!=z_n.index(z_n.to_lower_s(kind_s),'b'))?Font.BOLD:0)
 	|((-1!=z_n.index(z_n.to_lower_s(kind_s),'i'))?Font.ITALIC:0)
 	,(int)(size_f*java_mm_f)));
@@ -1954,7 +1954,7 @@ public void keyPressed(KeyEvent e) {
 		break;
 	case KeyEvent.VK_INSERT:
 		// 拡大
-		ritu_f=(float)ritu_f+(float)0.1;
+		ritu_f=ritu_f+(float)0.1;
 		break;
 	default:
 		return;
@@ -2196,7 +2196,7 @@ boolean code39_b(float off_x_f,float off_y_f,float scale_f,String s,int argument
 				+"*";
 			}
 	}
-	short_bar_f=(float)zero_float_f((float)z_n.get_n(out_a,argument_j))*scale_f;
+	short_bar_f=zero_float_f((float)z_n.get_n(out_a,argument_j))*scale_f;
 	// short_bar_fに対する計算値の設定
 	short_bar2_f=short_bar_f/(float)2.0;
 	// Each bar is drawn at its centre. The half-widths move x to the centre, and the remainder
@@ -2319,7 +2319,7 @@ boolean jan_b(float off_x_f,float off_y_f,float scale_f,String s,int argument_j)
 	short_bar_f=(float)z_n.get_n(out_a,argument_j)*scale_f;
 	z_n.clear_v(pen_a);
 	// Index 0 holds a placeholder, so pen_a[n] is a bar n modules wide.
-	z_n.add_v(pen_a,(int)0);	// 添字を線幅にそろえるため0をキープ
+	z_n.add_v(pen_a,0);	// 添字を線幅にそろえるため0をキープ
 	z_n.add_v(pen_a,new_pen_n(short_bar_f));
 	z_n.add_v(pen_a,new_pen_n(short_bar_f*(float)2.0));
 	z_n.add_v(pen_a,new_pen_n(short_bar_f*(float)3.0));
