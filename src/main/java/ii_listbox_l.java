@@ -49,7 +49,7 @@ public class ii_listbox_l extends Dialog implements KeyListener,MouseListener,Fo
   }
   public void mouseReleased(MouseEvent ev){
     set_b(z_n.equal_b(z_mt_n.program_n.now_kind_s,"START","JUDGE")
-         ?10:9);
+         ?KeyEvent.VK_ENTER:KeyEvent.VK_TAB);
     try{
       z_mt_n.program_n.keyboard_n.caret_set_v();
     }catch(Exception e){}
@@ -58,39 +58,39 @@ public class ii_listbox_l extends Dialog implements KeyListener,MouseListener,Fo
   public void keyTyped   (KeyEvent ev){}
   public void keyReleased(KeyEvent ev){
     int key=ev.getKeyCode();
-    if(27==key){
+    if(KeyEvent.VK_ESCAPE==key){
       z_mt_n.form_n.set_focus_v();
       z_mt_n.sw_focus=1;
       return;
     }
-    if(10==key){//ENTER
-      set_b(10);
+    if(KeyEvent.VK_ENTER==key){
+      set_b(KeyEvent.VK_ENTER);
     }else{
       set_b(29);
     }
   }
   public boolean key_down_b(int key){
-    if(27==key){
+    if(KeyEvent.VK_ESCAPE==key){
       z_mt_n.form_n.main_v(key,false,1);
       return true;
     }else if(0>offset){
       return false;
     }else if(0==offset){
       return check_b();
-    }else if(34==key){
+    }else if(KeyEvent.VK_PAGE_DOWN==key){
       now_cnt++;
       // Page down wraps to the first entry once now_cnt*offset runs past the cell count.
       if(z_n.count(data_a)<=now_cnt*offset){
         now_cnt=0;
       }
-    }else if(33==key){
+    }else if(KeyEvent.VK_PAGE_UP==key){
       // Page up wraps to the last page: with 10 cells and offset 2, now_cnt becomes (10-2)/2 = 4.
       if(0>--now_cnt*offset){
         now_cnt=(z_n.count(data_a)-offset)/offset;
       }
-    }else if(10==key
-         ||9==key
-         ||40==key){
+    }else if(KeyEvent.VK_ENTER==key
+         ||KeyEvent.VK_TAB==key
+         ||KeyEvent.VK_DOWN==key){
              return set_b(key);
     }else{
       set_index_v(0);
@@ -163,7 +163,7 @@ public class ii_listbox_l extends Dialog implements KeyListener,MouseListener,Fo
       return false;
     }
     z_mt_n.program_n.keyboard_n.auto_v(1,(String)z_n.get_n(data_a,cnt));
-    if(10!=key){
+    if(KeyEvent.VK_ENTER!=key){
       z_mt_n.sw_on_keyboard=1;
     }
     // auto_v may change the text; if it no longer equals the chosen value the choice did not take.
@@ -171,10 +171,10 @@ public class ii_listbox_l extends Dialog implements KeyListener,MouseListener,Fo
                   ,z_mt_n.program_n.keyboard_n.key_s())){
       return false;
     }
-    // Keys other than 29 and 40 are passed on to the form so ENTER or TAB still moves on after
+    // Keys other than 29 and Down are passed on to the form so ENTER or TAB still moves on after
     // choosing.
     if(29!=key
-      &&40!=key){
+      &&KeyEvent.VK_DOWN!=key){
       z_mt_n.form_n.main_v(key,false,1);
       return false;
     }
@@ -490,7 +490,7 @@ public class ii_listbox_l extends Dialog implements KeyListener,MouseListener,Fo
     listbox2_n.setSize(x_+20,y_+8);
   }
   public void mouseClicked(MouseEvent ev){
-    set_b(10);
+    set_b(KeyEvent.VK_ENTER);
   }
   public void mouseEntered(MouseEvent ev){  }
   public void mouseExited (MouseEvent ev){  }

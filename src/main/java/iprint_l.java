@@ -877,7 +877,7 @@ public iprint_l(String args[],ii_z_l z){
 				add_err_v(0);
 			} else {
 				// Layouts that declare a VERSION higher than 6 are rejected.
-				if (6<j_n.i) {
+				if (ii_version_l.PRINT_VERSION<j_n.i) {
 					err_s="";
 					z_n.err_s="version 6 < "+j_n.i+" Error";
 					add_err_v(0);
@@ -2733,7 +2733,7 @@ public void mouseReleased(MouseEvent e){
 //  ボタンを離した時に実行する
 	repaint();	// 画面を再表示する
 	// Button 3 is the right button. It opens the Print menu for a test print.
-	if (3==e.getButton()) {	// 右ボタンの場合だけ
+	if (MouseEvent.BUTTON3==e.getButton()) {	// 右ボタンの場合だけ
 		popup_menu_n.show(this,e.getX(),e.getY());
 	}
 }
