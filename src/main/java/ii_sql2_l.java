@@ -153,7 +153,7 @@ public class ii_sql2_l {
 			int state=0;
 			int column_cnt_back=0;
 			z_n.db_affected_cnt=Statement_n.getUpdateCount();
-			int lobStr_doubleColumnNo=-2;
+			int long_column_no=-2;
 			String lob_s="";
 			while (result_set_b) {
 				if (0>=state) {
@@ -195,7 +195,7 @@ public class ii_sql2_l {
 					// to one call only.
 					if (0!=z_n.sql_limit && z_n.sql_limit<=z_n.db_record_cnt) return fin();
 					boolean result_set_next_ret=ResultSet_n.next();
-					lobStr_doubleColumnNo=-2;
+					long_column_no=-2;
 					if (!result_set_next_ret) {
 
 						exception_s="getMoreResults()";
@@ -219,10 +219,10 @@ public class ii_sql2_l {
 
 				// For Oracle the first LONG column is read once per row, before any other column,
 				// and cached in lob_s; -1 means none, -2 means not yet checked for this row.
-				if ('O' == z_n.db_c && lobStr_doubleColumnNo==-2) {
+				if ('O' == z_n.db_c && long_column_no==-2) {
 					for (int j = 0; j < z_n.db_column_cnt; j++) {
 						if (z_n.equal_b(ResultSetMetaData_n.getColumnTypeName(j + 1), "LONG")) {
-							lobStr_doubleColumnNo=j + 1;
+							long_column_no=j + 1;
 							lob_s=ResultSet_n.getString(j + 1);
 							if(lob_s==null) {
 								lob_s="";
@@ -231,11 +231,11 @@ public class ii_sql2_l {
 							lob_s=z_n.trim_end_s(lob_s);
 							break;
 						}
-						lobStr_doubleColumnNo = -1;
+						long_column_no = -1;
 					}
 				}
 				String trim_value_s="";
-				if ('O' == z_n.db_c && lobStr_doubleColumnNo== column+1) {
+				if ('O' == z_n.db_c && long_column_no== column+1) {
 					trim_value_s=lob_s;
 				} else if(ResultSet_n.getString(column + 1)==null)  {
 					trim_value_s=null_s;

@@ -90,8 +90,8 @@ public class ii_write_l {
 				StreamWriter_n.close();
 				StreamWriter_n=null;
 			}
-		} catch (Exception exception2) {
-			z_n.err_s="WRITE?_CLOSE{"+file_s+"} is not right ("+z_n.message_s(exception2)+")";
+		} catch (Exception e) {
+			z_n.err_s="WRITE?_CLOSE{"+file_s+"} is not right ("+z_n.message_s(e)+")";
 			ok_b=false;
 		}
 		try {
@@ -99,7 +99,7 @@ public class ii_write_l {
 				FileStream_n.close();
 				FileStream_n=null;
 			}
-		} catch (Exception exception2) {}
+		} catch (Exception e) {}
 		sw=0;
 		return ok_b;
 	} //close_v

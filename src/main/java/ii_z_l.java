@@ -54,9 +54,9 @@ public class ii_z_l{
   public String substring_s(String s,int start){
     return substring_s(s,start,length(s)-start);
   }
-  /** The part of s from start, LENGTH chars long, clipped to s. */
-  public String substring_s(String s,int start,int LENGTH){
-    int end=start+LENGTH;
+  /** The part of s from start, length chars long, clipped to s. */
+  public String substring_s(String s,int start,int length){
+    int end=start+length;
     if(0>start)start=0;
     if(length(s)<end)end=length(s);
     return start>=end?"":s.substring(start,end);
