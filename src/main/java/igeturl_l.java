@@ -30,7 +30,7 @@ class igeturl_l {
                 FileOutputStream FileOutputStream_n = new FileOutputStream( arg_sx[ 0 ] ); BufferedOutputStream BufferedOutputStream_n = new BufferedOutputStream( FileOutputStream_n );
                 // Copies in 2048-byte chunks until read returns -1; a short read writes only
                 // length_n bytes.
-                while( 1 == 1 ) { if( -1 == ( length_n = BufferedInputStream_n.read( data_bx, 0, 2048 ) ) ) { break; } else { BufferedOutputStream_n.write( data_bx, 0, length_n ); } }
+                while( true ) { if( -1 == ( length_n = BufferedInputStream_n.read( data_bx, 0, 2048 ) ) ) { break; } else { BufferedOutputStream_n.write( data_bx, 0, length_n ); } }
                 error_s = "??? Colse()"; BufferedInputStream_n.close(); BufferedOutputStream_n.close(); error_s = "!!!";
             } else { error_s += " OUTPUT_FILE INPUT_URL [ERROR_FILE(!!!=OK) [PROXY_SERVER(ADDRESS:PORT)]]"; }
         } catch( Exception Exception_n ) { error_s += " " + Exception_n.getMessage(); }
