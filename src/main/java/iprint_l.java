@@ -876,10 +876,10 @@ public iprint_l(String args[],ii_z_l z){
 			if (!to_int_b(j_n,(String)z_n.get_n(s_a,1))) {
 				add_err_v(0);
 			} else {
-				// Layouts that declare a VERSION higher than 6 are rejected.
+				// Layouts that declare a VERSION higher than PRINT_VERSION are rejected.
 				if (ii_version_l.PRINT_VERSION<j_n.i) {
 					err_s="";
-					z_n.err_s="version 6 < "+j_n.i+" Error";
+					z_n.err_s="version "+ii_version_l.PRINT_VERSION+" < "+j_n.i+" Error";
 					add_err_v(0);
 				}
 			}
@@ -918,7 +918,7 @@ public iprint_l(String args[],ii_z_l z){
 		z_n.add_v(offset_a,(float)0.0);
 	}
 	text_s
-	=" VERSION(6)"
+	=" VERSION("+ii_version_l.PRINT_VERSION+")"
 	+" PAPER("
 	+paper_size_s
 	+","
